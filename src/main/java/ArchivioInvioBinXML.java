@@ -21,11 +21,8 @@ public class ArchivioInvioBinXML {
     public static void serializzaBin(Cantina cantina) {
         try {
             try (ObjectOutputStream fileOut = new ObjectOutputStream(new FileOutputStream("cantina.bin"))){
-                // The file stream is already open here, so if the connection fails the empty catch
-                // drops the error before any object is written, and the read-back below then
-                // fails.
+                fileOut.writeObject(cantina);
                 try (ObjectOutputStream socketOut = new ObjectOutputStream(new Socket("localhost", 8080).getOutputStream())){
-                    fileOut.writeObject(cantina);
                     socketOut.writeObject(cantina);
                 }
             }
