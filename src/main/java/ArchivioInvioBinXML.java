@@ -48,6 +48,7 @@ public class ArchivioInvioBinXML {
         xstream.useAttributeFor(Cantina.class, "categoria");
         xstream.useAttributeFor(Prezzo.class, "valuta");
         xstream.registerConverter(new DateConverter("yyyy-MM-dd", null));
+        xstream.allowTypes(new Class[] {Cantina.class, Vino.class, Produttore.class, Prezzo.class});
 
         String xml = xstream.toXML(cantina);
 
