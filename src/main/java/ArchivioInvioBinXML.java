@@ -27,6 +27,7 @@ public class ArchivioInvioBinXML {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             try (ObjectInputStream fileIn = new ObjectInputStream(new FileInputStream("cantina.bin"))) {

@@ -1,6 +1,6 @@
 /*
  * Each form is received by a listener of the test on localhost port 8080 and read back from its
- * file; the binary form is also saved when nothing listens.
+ * file; the binary form is also saved when nothing listens, and the failed send is reported.
  */
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,15 +29,19 @@ public class ArchivioInvioBinXMLTest {
     });
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private final PrintStream console = System.out;
+    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
+    private final PrintStream consoleErrori = System.err;
 
     @Before
     public void catturaOutput() {
         System.setOut(new PrintStream(out));
+        System.setErr(new PrintStream(err));
     }
 
     @After
     public void pulisci() throws Exception {
         System.setOut(console);
+        System.setErr(consoleErrori);
         Files.deleteIfExists(Paths.get("cantina.bin"));
         Files.deleteIfExists(Paths.get("cantina.txt"));
     }
@@ -77,6 +81,7 @@ public class ArchivioInvioBinXMLTest {
     public void binarioSalvatoSenzaRicevitore() throws Exception {
         ArchivioInvioBinXML.serializzaBin(cantina);
         controlla(leggiBin());
+        assertTrue(err.toString().contains("java.net.ConnectException"));
     }
 
     @Test
