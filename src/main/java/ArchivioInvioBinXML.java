@@ -54,10 +54,10 @@ public class ArchivioInvioBinXML {
         String xml = xstream.toXML(cantina);
 
         try {
-            Files.write(java.nio.file.Paths.get("cantina.txt"), xml.getBytes());
+            Files.write(Paths.get("cantina.txt"), xml.getBytes());
             // If writing or reading the file fails, xml keeps the string built in memory, so
             // fromXML still parses it.
-            xml = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("cantina.txt")));
+            xml = new String(Files.readAllBytes(Paths.get("cantina.txt")));
         } catch (Exception e) {
         }
         cantina = (Cantina) xstream.fromXML(xml);
